@@ -51,15 +51,15 @@ object AdManager {
     // 获取插屏广告引用
     private fun getInterstitialAd(): IInterstitialAd? {
         // The interstitial slot is filled from the Pangle splash ad.
-        return PangleAdManager.splashAd
+        return PangleAdManager.getSplashAd()
     }
 
     private fun getRewardedAd(): IRewardedAd? {
-        return PangleAdManager.rewardedAd
+        return PangleAdManager.getRewardedAd()
     }
 
     private fun getFullScreenAd(): IFullScreenAd? {
-        return PangleAdManager.fullScreenAd
+        return PangleAdManager.getFullScreenAd()
     }
 
     private fun pollingCheckAd() {

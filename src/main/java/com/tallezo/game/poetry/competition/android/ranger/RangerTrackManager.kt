@@ -12,6 +12,7 @@ object RangerTrackManager {
         tt.setEnablePlay(true)
         tt.setAbEnable(false)
         tt.setAutoStart(true)
+        tt.setLogger(RangerTrackManagerLogger)
         AppLog.init(context, tt)
     }
 }
