@@ -8,6 +8,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.tallezo.game.poetry.competition.android.AppHelper
 import com.tallezo.game.poetry.competition.android.api.ApiManager
+import com.tallezo.game.poetry.competition.android.model.LogBody
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.File
@@ -178,7 +179,7 @@ internal class LogReaper(private val queue: LinkedBlockingQueue<AppLogEvent>, pr
         try {
             isReporting = true
             // 公参拼接
-            val urlStr = ApiManager.BASE_RELEASE_HOST + ApiManager.LOG_API + "?" + commonParamStr
+            val urlStr = config.host + ApiManager.LOG_API + "?" + commonParamStr
             val url = URL(urlStr)
             val conn = url.openConnection() as HttpURLConnection
             conn.allowUserInteraction = false
@@ -195,7 +196,7 @@ internal class LogReaper(private val queue: LinkedBlockingQueue<AppLogEvent>, pr
                 if (arrayList.size >= config.onceMaxReportCount) continue
                 arrayList.add(event)
             }
-            val bodyStr = Gson().toJson(arrayList)
+            val bodyStr = Gson().toJson(LogBody(arrayList))
             val out = BufferedWriter(OutputStreamWriter(conn.outputStream, "UTF-8"))
             out.write(bodyStr)
             out.close()
