@@ -217,8 +217,9 @@ object AdManager {
         // Picks the first loaded ad; push adds at the head, so this is the newest one.
         val ad: IRewardedAd? = mManualAdList.firstOrNull { it!!.isLoaded() }
         if (ad?.isLoaded() == true) {
-            // Replaces the reload listener set in checkLoadAd, so removal from the list and the
-            // reload on close now depend on the caller's listener.
+            // Replaces the reload listener set in checkLoadAd, so the ad leaves the list here and
+            // the next poll loads a new one.
+            mManualAdList.remove(ad)
             ad.setAdListener(listener)
             // Does nothing when no ad is loaded, and the caller's listener gets no callback in
             // that case.
@@ -229,6 +230,7 @@ object AdManager {
     fun showPassiveAd(activity: Activity, listener: SimpleAdListener) {
         val ad: IFullScreenAd? = mPassiveAdList.firstOrNull { it!!.isLoaded() }
         if (ad?.isLoaded() == true) {
+            mPassiveAdList.remove(ad)
             ad.setAdListener(listener)
             ad.show(activity)
         }
@@ -241,6 +243,7 @@ object AdManager {
         val ad: IInterstitialAd? = mInterstitialAdList.firstOrNull { it!!.isLoaded() }
 
         if (ad?.isLoaded() == true) {
+            mInterstitialAdList.remove(ad)
             ad.setAdListener(listener)
             ad.show(activity)
         }

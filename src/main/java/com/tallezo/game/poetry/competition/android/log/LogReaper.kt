@@ -201,7 +201,7 @@ internal class LogReaper(private val queue: LinkedBlockingQueue<AppLogEvent>, pr
             out.write(bodyStr)
             out.close()
             // Only HTTP 200 removes the sent batch; any other code keeps it and bumps retry
-            // counts.
+            // counts, dropping the events that reach maxRetryCount.
             if (conn.responseCode == 200) {
                 val inStream = conn.inputStream
                 val inReader = BufferedReader(InputStreamReader(inStream, "UTF-8"), 8)
@@ -218,12 +218,14 @@ internal class LogReaper(private val queue: LinkedBlockingQueue<AppLogEvent>, pr
             } else {
                 // 上报失败之后不立即移除，而是累加重试次数
                 for (appLogEvent in arrayList) {
-                    // Counts grow only in memory; events at the limit are filtered out on the next
-                    // cache load.
+                    // Counts grow only in memory; events at the limit leave the pending list here.
                     val retryCount = appLogEvent.retryCount + 1
                     appLogEvent.retryCount = retryCount
                 }
+                reportList.removeAll { it.retryCount >= config.maxRetryCount }
+                persist()
             }
+            conn.disconnect()
 
             isReporting = false
         } catch (e: Exception) {

@@ -47,8 +47,7 @@ class PangleInterstitialAd(id: String, context: Context) : IInterstitialAd {
     }
 
     override fun isLoaded(): Boolean {
-        // An empty or null ad list still sets the loaded flag, so the null check on the ad keeps
-        // isLoaded false in that case.
+        // An empty or null ad list leaves the ad null, so the null check keeps isLoaded false.
         return isLoaded && mTTNativeExpressAd != null
     }
 
@@ -75,9 +74,9 @@ class PangleInterstitialAd(id: String, context: Context) : IInterstitialAd {
 
                 override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
                     mTTNativeExpressAd = ads?.firstOrNull()
-                    isLoaded = true
+                    isLoaded = mTTNativeExpressAd != null
                     isLoading = false
-                    mAdListener?.onAdLoaded()
+                    if (isLoaded) mAdListener?.onAdLoaded() else mAdListener?.onAdFailedToLoad(AdError(AdError.CODE_PANGLE_CAN_NOT_SHOW, "no ad"))
                 }
             },
         )
