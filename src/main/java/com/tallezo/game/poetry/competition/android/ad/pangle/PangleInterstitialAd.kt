@@ -47,7 +47,7 @@ class PangleInterstitialAd(id: String, context: Context) : IInterstitialAd {
     }
 
     override fun isLoaded(): Boolean {
-        // An empty or null ad list leaves the ad null, so the null check keeps isLoaded false.
+        // The null check also covers destroy(), which clears the ad but not the flag.
         return isLoaded && mTTNativeExpressAd != null
     }
 
