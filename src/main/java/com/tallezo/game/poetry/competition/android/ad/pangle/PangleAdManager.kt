@@ -76,7 +76,7 @@ object PangleAdManager {
 
     fun getFullScreenAd(): IFullScreenAd? {
         context?.let {
-            return PangleFullScreenlAd(FULLSCREEN_AD_ID, it)
+            return PangleFullScreenAd(FULLSCREEN_AD_ID, it)
         }
         return null
     }

@@ -15,7 +15,7 @@ import com.tallezo.game.poetry.competition.android.ad.IFullScreenAd
  * Wraps one full-screen video slot. Each instance holds at most one loaded ad, and it must be
  * loaded again after it closes.
  */
-class PangleFullScreenlAd(id: String, context: Context) : IFullScreenAd {
+class PangleFullScreenAd(id: String, context: Context) : IFullScreenAd {
     private var mttFullVideoAd: TTFullScreenVideoAd? = null
 
     private var mTTAdNative: TTAdNative = TTAdSdk.getAdManager().createAdNative(context)
@@ -119,7 +119,7 @@ class PangleFullScreenlAd(id: String, context: Context) : IFullScreenAd {
                 override fun onVideoComplete() {}
             })
 
-        this@PangleFullScreenlAd.mttFullVideoAd?.showFullScreenVideoAd(activity)
+        mttFullVideoAd?.showFullScreenVideoAd(activity)
     }
 
     override fun getInternal(): Any {
