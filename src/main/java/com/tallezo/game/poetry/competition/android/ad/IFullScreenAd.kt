@@ -11,7 +11,7 @@ interface IFullScreenAd {
     fun getInternal(): Any?
 
     // 获取广告来源
-    fun getAdSourceEna(): AdSourceEna
+    fun getAdSourceEnum(): AdSourceEnum
 
     // 销毁广告
     fun destroy()

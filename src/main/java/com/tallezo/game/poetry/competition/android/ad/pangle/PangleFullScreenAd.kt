@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.tallezo.game.poetry.competition.android.ad.AdError
-import com.tallezo.game.poetry.competition.android.ad.AdSourceEna
+import com.tallezo.game.poetry.competition.android.ad.AdSourceEnum
 import com.tallezo.game.poetry.competition.android.ad.IAdListener
 import com.tallezo.game.poetry.competition.android.ad.IFullScreenAd
 
@@ -126,8 +126,8 @@ class PangleFullScreenAd(id: String, context: Context) : IFullScreenAd {
         return mTTAdNative
     }
 
-    override fun getAdSourceEna(): AdSourceEna {
-        return AdSourceEna.PANGLE
+    override fun getAdSourceEnum(): AdSourceEnum {
+        return AdSourceEnum.PANGLE
     }
 
     override fun destroy() {

@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.tallezo.game.poetry.competition.android.ad.AdError
-import com.tallezo.game.poetry.competition.android.ad.AdSourceEna
+import com.tallezo.game.poetry.competition.android.ad.AdSourceEnum
 import com.tallezo.game.poetry.competition.android.ad.IAdListener
 import com.tallezo.game.poetry.competition.android.ad.IInterstitialAd
 
@@ -122,8 +122,8 @@ class PangleInterstitialAd(id: String, context: Context) : IInterstitialAd {
         return mTTAdNative
     }
 
-    override fun getAdSourceEna(): AdSourceEna {
-        return AdSourceEna.PANGLE
+    override fun getAdSourceEnum(): AdSourceEnum {
+        return AdSourceEnum.PANGLE
     }
 
     override fun destroy() {

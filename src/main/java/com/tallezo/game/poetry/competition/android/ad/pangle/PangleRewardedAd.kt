@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.tallezo.game.poetry.competition.android.ad.AdError
-import com.tallezo.game.poetry.competition.android.ad.AdSourceEna
+import com.tallezo.game.poetry.competition.android.ad.AdSourceEnum
 import com.tallezo.game.poetry.competition.android.ad.IAdListener
 import com.tallezo.game.poetry.competition.android.ad.IRewardedAd
 
@@ -144,8 +144,8 @@ class PangleRewardedAd(id: String, context: Context) : IRewardedAd {
         return mTTAdNative
     }
 
-    override fun getAdSourceEna(): AdSourceEna {
-        return AdSourceEna.PANGLE
+    override fun getAdSourceEnum(): AdSourceEnum {
+        return AdSourceEnum.PANGLE
     }
 
     /**
