@@ -50,8 +50,7 @@ object AdManager {
 
     // 获取插屏广告引用
     private fun getInterstitialAd(): IInterstitialAd? {
-        // The interstitial slot is filled from the Pangle splash ad.
-        return PangleAdManager.getSplashAd()
+        return PangleAdManager.getInterstitialAd()
     }
 
     private fun getRewardedAd(): IRewardedAd? {

@@ -60,7 +60,7 @@ object PangleAdManager {
      * Returns null before init; each call builds a fresh wrapper, so a loaded ad is never shared
      * between callers.
      */
-    fun getSplashAd(): IInterstitialAd? {
+    fun getInterstitialAd(): IInterstitialAd? {
         context?.let {
             return PangleInterstitialAd(INTERSTITIAL_AD_ID, it)
         }
