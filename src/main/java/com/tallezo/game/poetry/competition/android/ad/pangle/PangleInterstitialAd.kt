@@ -99,19 +99,19 @@ class PangleInterstitialAd(id: String, context: Context) : IInterstitialAd {
                     isLoaded = false
                 }
 
-                override fun onAdClicked(p0: View, p1: Int) {
+                override fun onAdClicked(view: View, type: Int) {
                     mAdListener?.onAdClicked()
                 }
 
-                override fun onAdShow(p0: View?, p1: Int) {
+                override fun onAdShow(view: View?, type: Int) {
                     mAdListener?.onAdImpression()
                 }
 
-                override fun onRenderSuccess(p0: View?, p1: Float, p2: Float) {
+                override fun onRenderSuccess(view: View?, width: Float, height: Float) {
                     mTTNativeExpressAd?.showInteractionExpressAd(activity)
                 }
 
-                override fun onRenderFail(p0: View?, p1: String?, p2: Int) {}
+                override fun onRenderFail(view: View?, msg: String?, code: Int) {}
             })
         // Must come after the listener is set, or onRenderSuccess would have no listener to call
         // and the ad would never be shown.
