@@ -110,7 +110,7 @@ class PangleRewardedAd(id: String, context: Context) : IRewardedAd {
                 // Playback failure is reported with a fixed local code, since the SDK supplies
                 // none here.
                 override fun onVideoError() {
-                    mAdListener?.onAdFailedToShow(AdError(-9992001))
+                    mAdListener?.onAdFailedToShow(AdError(AdError.CODE_PANGLE_CAN_NOT_SHOW))
                 }
 
                 // Reports the reward only when rewardVerify is true; the SDK's error fields are
