@@ -98,7 +98,7 @@ internal class LogReaper(private val queue: LinkedBlockingQueue<AppLogEvent>, pr
         if (file.isFile && file.exists()) {
             try {
                 val json = file.readText()
-                val cacheList = Gson().fromJson<List<AppLogEvent>>(json, object : TypeToken<List<AppLogEvent>>() {}.type) as List<AppLogEvent>?
+                val cacheList = Gson().fromJson<List<AppLogEvent>>(json, object : TypeToken<List<AppLogEvent>>() {}.type)
                 reportList.clear()
                 if (!cacheList.isNullOrEmpty()) {
                     for (logEvent: AppLogEvent in cacheList) {
@@ -219,8 +219,7 @@ internal class LogReaper(private val queue: LinkedBlockingQueue<AppLogEvent>, pr
                 // 上报失败之后不立即移除，而是累加重试次数
                 for (appLogEvent in arrayList) {
                     // Counts grow only in memory; events at the limit leave the pending list here.
-                    val retryCount = appLogEvent.retryCount + 1
-                    appLogEvent.retryCount = retryCount
+                    appLogEvent.retryCount++
                 }
                 reportList.removeAll { it.retryCount >= config.maxRetryCount }
                 persist()
