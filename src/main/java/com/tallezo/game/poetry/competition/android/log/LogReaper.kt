@@ -214,7 +214,6 @@ internal class LogReaper(private val queue: LinkedBlockingQueue<AppLogEvent>, pr
                 inStream.close()
                 Log.i("AppLogManager ", response.toString())
                 reportList.removeAll(arrayList)
-                persist()
             } else {
                 // 上报失败之后不立即移除，而是累加重试次数
                 for (appLogEvent in arrayList) {
@@ -222,8 +221,8 @@ internal class LogReaper(private val queue: LinkedBlockingQueue<AppLogEvent>, pr
                     appLogEvent.retryCount++
                 }
                 reportList.removeAll { it.retryCount >= config.maxRetryCount }
-                persist()
             }
+            persist()
             conn.disconnect()
 
             isReporting = false
