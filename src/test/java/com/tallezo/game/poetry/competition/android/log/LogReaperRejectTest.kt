@@ -9,16 +9,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.io.File
-import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class LogReaperRejectTest {
     @Test
     fun rejectedEventIsDroppedAfterMaxRetryCount() {
-        val port = ServerSocket(0).use { it.localPort }
-        LogServer(port)
         // The server answers 404 under this prefix, so every upload is rejected.
-        ApiManager.setHost("", "http://127.0.0.1:$port/rejected")
+        ApiManager.setHost("", LogServer(0).url() + "/rejected")
         val controller = Robolectric.buildActivity(AppActivity::class.java).setup()
         AppLogManager.logEvent("play", "rejected")
         repeat(LogConfig().maxRetryCount) { controller.pause().resume() }
